@@ -1,0 +1,48 @@
+package kz.torrivan.srieet.webterminalkstu;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotesStoreTest
+{
+    private static List<String> texts(List<Note> notes)
+    {
+        List<String> result = new ArrayList<>();
+        for(Note note : notes)
+            result.add(note.getLessonID() + ":" + note.getNotice());
+        return result;
+    }
+
+    @Test
+    public void storesReadsUpdatesAndDeletesNotes()
+    {
+        TTSQLite db = new TTSQLite(RuntimeEnvironment.getApplication());
+        db.AddNotice("lab", 2, 3);
+        db.AddNotice("lecture", 2, 1);
+        db.AddNotice("seminar", 2, 3);
+        db.AddNotice("other day", 4, 1);
+
+        List<Note> day = db.getAllNotesOnDay(2);
+        assertEquals("[1:lecture, 3:lab, 3:seminar]", texts(day).toString());
+        assertEquals("[3:lab, 3:seminar]", texts(db.getNotesOnTime(2, 3)).toString());
+
+        Note lecture = day.get(0);
+        assertEquals("lecture", db.getNotice(lecture.getID()).getNotice());
+        assertEquals(1, db.updateNotice(lecture, "exam"));
+        assertEquals("exam", db.getNotice(lecture.getID()).getNotice());
+        db.deleteNotice(lecture);
+        assertEquals("[3:lab, 3:seminar]", texts(db.getAllNotesOnDay(2)).toString());
+
+        db.deleteAllNoticeOnDay(2);
+        assertEquals(0, db.getAllNotesOnDay(2).size());
+        assertEquals("[1:other day]", texts(db.getAllNotesOnDay(4)).toString());
+    }
+}
