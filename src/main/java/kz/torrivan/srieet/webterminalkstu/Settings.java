@@ -17,6 +17,7 @@ import android.widget.Toast;
  */
 public class Settings extends Fragment
 {
+    static final String DEFAULT_LINK = "https://portal.example/";
     View bossview;
     EditText linkEdit;
     Button Save;
@@ -64,11 +65,11 @@ public class Settings extends Fragment
         settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (settings.contains("terminal_link"))
         {
-            return settings.getString("terminal_link", "https://portal.example/");
+            return settings.getString("terminal_link", DEFAULT_LINK);
         }
         else
         {
-            return "https://portal.example/";
+            return DEFAULT_LINK;
         }
     }
 
