@@ -148,9 +148,8 @@ public class TTDayNotesEdit extends Fragment
                              DB.AddNotice(text.getText().toString(), ID_WeekDay, 0);
                          }
                      }
-                     // Runs inside the loop, so a replace transaction is committed once per row.
-                     MoveT_T();
                 }
+                MoveT_T();
             }
         });
 

@@ -127,7 +127,7 @@ public class TTSQLite extends SQLiteOpenHelper {
             } while(cursor.moveToNext());
         }
 
-        //Сортировка данных по номеру пары
+        //Сортировка данных по номеру пары, общие заметки (0) - в конце
         int j,c;
         int t,m;
         Note temp;
@@ -137,7 +137,7 @@ public class TTSQLite extends SQLiteOpenHelper {
             c = noteList.get(j).getLessonID();
             t = j;
             for(int i = j + 1; i < m;i++){
-                if((noteList.get(i).getLessonID() < c)&&(noteList.get(i).getLessonID() != 0)){
+                if(((noteList.get(i).getLessonID() < c)||(c == 0))&&(noteList.get(i).getLessonID() != 0)){
                     c = noteList.get(i).getLessonID();
                     t = i;
                 }
