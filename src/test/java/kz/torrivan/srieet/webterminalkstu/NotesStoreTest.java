@@ -45,4 +45,15 @@ public class NotesStoreTest
         assertEquals(0, db.getAllNotesOnDay(2).size());
         assertEquals("[1:other day]", texts(db.getAllNotesOnDay(4)).toString());
     }
+
+    @Test
+    public void dayIsSortedByLessonWithGeneralNotesLast()
+    {
+        TTSQLite db = new TTSQLite(RuntimeEnvironment.getApplication());
+        db.AddNotice("general", 5, 0);
+        db.AddNotice("third", 5, 3);
+        db.AddNotice("first", 5, 1);
+        db.AddNotice("fifth", 5, 5);
+        assertEquals("[1:first, 3:third, 5:fifth, 0:general]", texts(db.getAllNotesOnDay(5)).toString());
+    }
 }
