@@ -69,4 +69,12 @@ final class App
             texts.add(((TextView) group.getChildAt(i)).getText().toString());
         return texts;
     }
+
+    static String notes(List<Note> notes)
+    {
+        List<String> texts = new ArrayList<>();
+        for(Note note : notes)
+            texts.add(note.getLessonID() + ":" + note.getNotice());
+        return texts.toString();
+    }
 }

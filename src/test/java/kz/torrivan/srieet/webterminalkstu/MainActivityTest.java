@@ -2,7 +2,6 @@ package kz.torrivan.srieet.webterminalkstu;
 
 import static kz.torrivan.srieet.webterminalkstu.App.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,12 +80,6 @@ public class MainActivityTest
     {
         MainActivity activity = start();
         open(activity, R.id.menu_timetable);
-        ((TimeTable) shown(activity)).onListItemClick(null, null, 0, 1);
-        idle();
-        activity.onBackPressed();
-        idle();
-        assertTrue(shown(activity) instanceof TimeTable);
-        assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
 

@@ -1,5 +1,6 @@
 package kz.torrivan.srieet.webterminalkstu;
 
+import static kz.torrivan.srieet.webterminalkstu.App.notes;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -7,20 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesStoreTest
 {
-    private static List<String> texts(List<Note> notes)
-    {
-        List<String> result = new ArrayList<>();
-        for(Note note : notes)
-            result.add(note.getLessonID() + ":" + note.getNotice());
-        return result;
-    }
-
     @Test
     public void storesReadsUpdatesAndDeletesNotes()
     {
@@ -31,19 +23,19 @@ public class NotesStoreTest
         db.AddNotice("other day", 4, 1);
 
         List<Note> day = db.getAllNotesOnDay(2);
-        assertEquals("[1:lecture, 3:lab, 3:seminar]", texts(day).toString());
-        assertEquals("[3:lab, 3:seminar]", texts(db.getNotesOnTime(2, 3)).toString());
+        assertEquals("[1:lecture, 3:lab, 3:seminar]", notes(day));
+        assertEquals("[3:lab, 3:seminar]", notes(db.getNotesOnTime(2, 3)));
 
         Note lecture = day.get(0);
         assertEquals("lecture", db.getNotice(lecture.getID()).getNotice());
         assertEquals(1, db.updateNotice(lecture, "exam"));
         assertEquals("exam", db.getNotice(lecture.getID()).getNotice());
         db.deleteNotice(lecture);
-        assertEquals("[3:lab, 3:seminar]", texts(db.getAllNotesOnDay(2)).toString());
+        assertEquals("[3:lab, 3:seminar]", notes(db.getAllNotesOnDay(2)));
 
         db.deleteAllNoticeOnDay(2);
         assertEquals(0, db.getAllNotesOnDay(2).size());
-        assertEquals("[1:other day]", texts(db.getAllNotesOnDay(4)).toString());
+        assertEquals("[1:other day]", notes(db.getAllNotesOnDay(4)));
     }
 
     @Test
@@ -54,6 +46,6 @@ public class NotesStoreTest
         db.AddNotice("third", 5, 3);
         db.AddNotice("first", 5, 1);
         db.AddNotice("fifth", 5, 5);
-        assertEquals("[1:first, 3:third, 5:fifth, 0:general]", texts(db.getAllNotesOnDay(5)).toString());
+        assertEquals("[1:first, 3:third, 5:fifth, 0:general]", notes(db.getAllNotesOnDay(5)));
     }
 }

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeTableTest
@@ -77,14 +76,6 @@ public class TimeTableTest
         shown(activity).getView().findViewById(R.id.save_btn).performClick();
         idle();
         assertTrue(shown(activity) instanceof TimeTable);
-    }
-
-    private String stored(int day)
-    {
-        StringBuilder result = new StringBuilder();
-        for(Note note : db.getAllNotesOnDay(day))
-            result.append(note.getLessonID()).append(':').append(note.getNotice()).append(' ');
-        return result.toString().trim();
     }
 
     @Test
@@ -166,7 +157,7 @@ public class TimeTableTest
         assertTrue(notices.getChildAt(7) instanceof Button);
 
         save();
-        assertEquals("1:math 0:new", stored(2));
+        assertEquals("[1:math, 0:new]", notes(db.getAllNotesOnDay(2)));
     }
 
     @Test
@@ -179,13 +170,13 @@ public class TimeTableTest
         add(notices);
         edit(notices, 1).setText("walk");
         save();
-        assertEquals("0:rest 0:walk", stored(7));
+        assertEquals("[0:rest, 0:walk]", notes(db.getAllNotesOnDay(7)));
 
         notices = editDay(7);
         delete(notices, 1);
         delete(notices, 0);
         assertEquals(1, notices.getChildCount());
         save();
-        assertEquals("", stored(7));
+        assertEquals("[]", notes(db.getAllNotesOnDay(7)));
     }
 }
