@@ -93,10 +93,11 @@ public class TimeTableTest
         assertEquals(string(R.string.title_section5) + " (" + shortDays[today - 1] + ")", activity.getTitle());
         assertEquals(Color.BLUE, ((TextView) row(today).findViewById(R.id.nameday)).getCurrentTextColor());
 
-        TextView name = (TextView) row(day).findViewById(R.id.nameday);
+        View row = row(day);
+        TextView name = (TextView) row.findViewById(R.id.nameday);
         assertEquals(days[day - 1], name.getText().toString());
         assertNotEquals(Color.BLUE, name.getCurrentTextColor());
-        assertEquals(Arrays.asList("➀ lecture", "➂ lab", "- general"), texts((LinearLayout) row(day).findViewById(R.id.notices)));
+        assertEquals(Arrays.asList("➀ lecture", "➂ lab", "- general"), texts((LinearLayout) row.findViewById(R.id.notices)));
         LinearLayout none = (LinearLayout) row(emptyDay).findViewById(R.id.notices);
         assertEquals(Arrays.asList(empty), texts(none));
         assertEquals(Color.LTGRAY, ((TextView) none.getChildAt(0)).getCurrentTextColor());
