@@ -141,6 +141,29 @@ public class About extends Fragment
     }
 
     /**
+     * The cycling timer runs only while the screen is shown: it stops when the screen pauses and a
+     * fresh one starts when it resumes.
+     */
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        if(id_aleck == 0)
+        {
+            tic.cancel();
+            tic = null;
+        }
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if((id_aleck == 0) && (tic == null))
+            getStartModel();
+    }
+
+    /**
      * Returns 0 when the key has never been written, the same as the default mode.
      */
     private int getSettings()

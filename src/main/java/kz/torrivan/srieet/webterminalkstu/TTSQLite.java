@@ -44,6 +44,7 @@ public class TTSQLite extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion){
         db.execSQL("DROP TABLE IF EXISTS " + table_Notes);
+        onCreate(db);
     }
 
     public void AddNotice(String Notice,int DayID,int LessonID){
@@ -76,6 +77,8 @@ public class TTSQLite extends SQLiteOpenHelper {
         note.setNotice(cursor.getString(1));
         note.setDayID(Integer.parseInt(cursor.getString(2)));
         note.setLessonID(Integer.parseInt(cursor.getString(3)));
+        cursor.close();
+        db.close();
 
         return note;
     }
@@ -126,6 +129,7 @@ public class TTSQLite extends SQLiteOpenHelper {
                 noteList.add(note);
             } while(cursor.moveToNext());
         }
+        cursor.close();
 
         //Сортировка данных по номеру пары, общие заметки (0) - в конце
         int j,c;
@@ -171,6 +175,7 @@ public class TTSQLite extends SQLiteOpenHelper {
                 noteList.add(note);
             } while(cursor.moveToNext());
         }
+        cursor.close();
 
         return noteList;
     }

@@ -128,7 +128,7 @@ public class WebTerminal extends Fragment{
                     builder.setPositiveButton(getString(R.string.b_continue), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            hendler.proceed();
+                            hendler.cancel();
                         }
                     });
                     builder.setNegativeButton(getString(R.string.b_cancel), new DialogInterface.OnClickListener() {

@@ -50,13 +50,31 @@ public class AboutTest
         assertEquals(Color.parseColor("#002248"), background(about));
         assertEquals(R.drawable.logo_kstu_en, logo(about));
 
-        // The logo changes on the third tick of a one-second timer.
+        assertEquals(R.drawable.logo_kstu_ru, cycled(about));
+    }
+
+    /** The logo changes on the third tick of a one-second timer. */
+    private static int cycled(View about) throws InterruptedException
+    {
         for(int i = 0; i < 60 && logo(about) == R.drawable.logo_kstu_en; i++)
         {
             Thread.sleep(100);
             idle();
         }
-        assertEquals(R.drawable.logo_kstu_ru, logo(about));
+        return logo(about);
+    }
+
+    @Test
+    public void logoStopsCyclingInTheBackgroundAndGoesOnOnReturn() throws InterruptedException
+    {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View about = open(controller.get(), R.id.menu_about).getView();
+        controller.pause().stop();
+        Thread.sleep(3500);
+        idle();
+        assertEquals(R.drawable.logo_kstu_en, logo(about));
+        controller.start().resume();
+        assertEquals(R.drawable.logo_kstu_ru, cycled(about));
     }
 
     @Test

@@ -74,13 +74,13 @@ public class WebTerminalTest
     }
 
     @Test
-    public void sslErrorDialogNamesTheReasonAndContinueOrCancelAnswers()
+    public void sslErrorDialogNamesTheReasonAndNeverProceeds()
     {
         String tail = "\n" + string(R.string.to_continue) + "|";
-        assertEquals(string(R.string.untrusted) + tail + "proceed", sslError(SslError.SSL_UNTRUSTED, AlertDialog.BUTTON_POSITIVE));
+        assertEquals(string(R.string.untrusted) + tail + "cancel", sslError(SslError.SSL_UNTRUSTED, AlertDialog.BUTTON_POSITIVE));
         assertEquals(string(R.string.expired) + tail + "cancel", sslError(SslError.SSL_EXPIRED, AlertDialog.BUTTON_NEGATIVE));
         assertEquals(string(R.string.mismatch) + tail + "cancel", sslError(SslError.SSL_IDMISMATCH, AlertDialog.BUTTON_NEGATIVE));
-        assertEquals(string(R.string.not_valid) + tail + "proceed", sslError(SslError.SSL_NOTYETVALID, AlertDialog.BUTTON_POSITIVE));
+        assertEquals(string(R.string.not_valid) + tail + "cancel", sslError(SslError.SSL_NOTYETVALID, AlertDialog.BUTTON_POSITIVE));
         assertEquals(string(R.string.ssl_title) + tail + "cancel", sslError(SslError.SSL_INVALID, AlertDialog.BUTTON_NEGATIVE));
     }
 }
