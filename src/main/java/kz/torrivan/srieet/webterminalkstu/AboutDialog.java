@@ -57,7 +57,6 @@ public class AboutDialog extends DialogFragment
         // dialog frame.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        v.findViewById(R.id.a_dialog_txt);
         final TextView a_ok = (TextView) v.findViewById(R.id.a_dialog_ok);
         a_ok.setClickable(true);
 

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -73,8 +72,7 @@ public class TTListAdapter extends BaseAdapter implements ListAdapter
 
 
         DB = new TTSQLite(view.getContext());
-        List<Note> notice_list  = new LinkedList<>();
-        notice_list = DB.getAllNotesOnDay(items.get(position).getNo());
+        List<Note> notice_list = DB.getAllNotesOnDay(items.get(position).getNo());
         // Placeholder text is compared below to recognise the empty-day row.
         no_data = "(" + context.getResources().getString(R.string.empty) + ")";
 

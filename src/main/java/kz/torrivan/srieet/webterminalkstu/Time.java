@@ -63,8 +63,6 @@ public class Time {
 
     public int GetPeriod(){
         int period = 0;
-        Time[] startPeriods = new Time[7];
-        Time[] endPeriods = new Time[7];
 
         Time s0 = new Time("00:00:00");
         Time e0 = new Time("08:59:59");
@@ -86,21 +84,6 @@ public class Time {
 
         Time s6 = new Time("18:45:00");
         Time e6 = new Time("23:59:59");
-
-        startPeriods[0] = s0;
-        endPeriods[0] = e0;
-        startPeriods[1] = s1;
-        endPeriods[1] = e1;
-        startPeriods[2] = s2;
-        endPeriods[2] = e2;
-        startPeriods[3] = s3;
-        endPeriods[3] = e3;
-        startPeriods[4] = s4;
-        endPeriods[4] = e4;
-        startPeriods[5] = s5;
-        endPeriods[5] = e5;
-        startPeriods[6] = s6;
-        endPeriods[6] = e6;
 
         if(this.InPeriod(s0,e0).equals("=")){
             period = -1;

@@ -38,7 +38,6 @@ public class TimeTable extends ListFragment implements OnBackPressedListener {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                WeekDay result = (WeekDay) getListAdapter().getItem(position);
                 TTDayNotesEdit dayNotesEdit = TTDayNotesEdit.newInstance(weekDayList.get(position));
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 fragmentManager.beginTransaction().replace(R.id.content, dayNotesEdit).commit();
@@ -58,7 +57,6 @@ public class TimeTable extends ListFragment implements OnBackPressedListener {
 
         WeekDay systemDay = new WeekDay();
         int systemDayN = systemDay.GetSystemDayN();
-        listView = getListView();
         listView.setSelection(systemDayN - 1); //Переходим на позицию дня недели сегодня
         Title += " (" + ShortWeekDays[systemDayN - 1] + ")";
         getActivity().setTitle(Title);
@@ -66,7 +64,6 @@ public class TimeTable extends ListFragment implements OnBackPressedListener {
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        WeekDay result = (WeekDay) getListAdapter().getItem(position);
         TTWeekDay ttWeekDay = TTWeekDay.newInstance(weekDayList.get(position));
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.content, ttWeekDay).commit();

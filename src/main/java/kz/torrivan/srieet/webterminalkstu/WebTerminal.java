@@ -88,8 +88,7 @@ public class WebTerminal extends Fragment{
                         if (prev != null)
                             fragmentTransaction.remove(prev);
                         fragmentTransaction.addToBackStack(null);
-                        AboutDialog dialog = new AboutDialog();
-                        dialog = AboutDialog.newInstance(getString(R.string.connecting_info),getString(R.string.connecting_NO));
+                        AboutDialog dialog = AboutDialog.newInstance(getString(R.string.connecting_info),getString(R.string.connecting_NO));
                         dialog.show(fragmentTransaction, "dialog");
                     }
                     else{

@@ -75,9 +75,7 @@ public class WeekDay {
 
     public String GetSystemDayName(){ //Текущий день недели, английское название с номером
         Calendar calendar = Calendar.getInstance();
-        String day_of_week = "" + calendar.get(Calendar.DAY_OF_WEEK);
-        Locale locale = Locale.getDefault();
-        day_of_week = calendar.getDisplayName(Calendar.DAY_OF_WEEK,Calendar.LONG,Locale.ENGLISH);
+        String day_of_week = calendar.getDisplayName(Calendar.DAY_OF_WEEK,Calendar.LONG,Locale.ENGLISH);
 
         switch (day_of_week) {
             case "Monday":
