@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -60,7 +59,7 @@ public class About extends Fragment
             Logotype.setImageResource(R.drawable.logo_kstu_en);
             getStartModel();
         }
-        else if((id_aleck == 1))
+        else if(id_aleck == 1)
         {
             Logotype.setImageResource(R.drawable.smart_aleck);
             getSmartAleckModel();
@@ -190,7 +189,7 @@ public class About extends Fragment
 
     private void getSmartAleckModel()
     {
-        ((RelativeLayout)bossview.findViewById(R.id.app_about)).setBackgroundColor(Color.parseColor("#00A2E8"));
+        bossview.findViewById(R.id.app_about).setBackgroundColor(Color.parseColor("#00A2E8"));
         Logotype.setImageResource(R.drawable.smart_aleck);
     }
 
@@ -200,7 +199,7 @@ public class About extends Fragment
      */
     private void getStartModel()
     {
-        ((RelativeLayout)bossview.findViewById(R.id.app_about)).setBackgroundColor(Color.parseColor("#002248"));
+        bossview.findViewById(R.id.app_about).setBackgroundColor(Color.parseColor("#002248"));
         Logotype.setImageResource(R.drawable.logo_kstu_en);
         ALogo = 0; sec = 0;
         tic = new Timer();

@@ -55,7 +55,7 @@ public class AboutDialog extends DialogFragment
         SetMSG(getArguments().getString("title"), getArguments().getString("msg"));
         // Transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         final TextView a_ok = (TextView) v.findViewById(R.id.a_dialog_ok);
         a_ok.setClickable(true);

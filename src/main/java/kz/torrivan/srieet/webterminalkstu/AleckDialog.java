@@ -38,7 +38,7 @@ public class AleckDialog extends DialogFragment
     {
         View v = inflater.inflate(R.layout.dialog, container, false);
         // Transparent window so only the inflated layout is visible.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         final TextView I_txt = (TextView) v.findViewById(R.id.dialog_txt);
         I_txt.setClickable(true);
