@@ -104,7 +104,7 @@ public class WebTerminal extends Fragment{
                 }
 
                 @Override
-                public void onReceivedSslError(WebView view, final SslErrorHandler hendler, SslError e) {
+                public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError e) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     String message = getString(R.string.ssl_title);
                             switch (e.getPrimaryError()){
@@ -127,13 +127,13 @@ public class WebTerminal extends Fragment{
                     builder.setPositiveButton(getString(R.string.b_continue), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            hendler.cancel();
+                            handler.cancel();
                         }
                     });
                     builder.setNegativeButton(getString(R.string.b_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            hendler.cancel();
+                            handler.cancel();
                         }
                     });
 
